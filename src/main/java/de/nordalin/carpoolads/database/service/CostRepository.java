@@ -30,10 +30,10 @@ public class CostRepository {
     }
 
     /**
-     * The argument is a driver id, not a row id.
+     * The argument is the id of the cost row.
      */
-    public void delete(int idDriver) {
-        costDao.delete(idDriver);
+    public void delete(int id) {
+        costDao.delete(id);
     }
 
     public Cost getCostByDriver(int idDriver) {

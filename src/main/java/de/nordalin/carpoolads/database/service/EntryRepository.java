@@ -144,10 +144,9 @@ public class EntryRepository {
                     double ncd = getCountDriver(persons.get(j + 1).getId());
                     double ncp = getCountPassenger(persons.get(j + 1).getId());
                     long ndate = getLastDateAsDriver(persons.get(j + 1).getId());
-                    // A person with no rides gives 0/0 = NaN. Every comparison with NaN is false,
-                    // so that pair is never swapped.
-                    double div = cd / (cp + cd);
-                    double ndiv = ncd / (ncp + ncd);
+                    // A person with no rides yet counts as share 0, as one who drove least.
+                    double div = cp + cd == 0 ? 0 : cd / (cp + cd);
+                    double ndiv = ncp + ncd == 0 ? 0 : ncd / (ncp + ncd);
                     if (div > ndiv || (div == ndiv && date > ndate)) {
                         Person tempPerson;
                         tempPerson = persons.get(j);

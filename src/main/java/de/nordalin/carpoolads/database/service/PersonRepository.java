@@ -80,7 +80,7 @@ public class PersonRepository {
     }
 
     public List<Person> getVisibleStatisticPersons() {
-        return personDao.getVisibleEntryPersons();
+        return personDao.getVisibleStatisticPersons();
     }
 
 }
