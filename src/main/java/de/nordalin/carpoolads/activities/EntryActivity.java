@@ -216,12 +216,12 @@ public class EntryActivity extends AppCompatActivity {
         final CostRepository costRepository = new CostRepository(getBaseContext());
         final PersonRepository personRepository = new PersonRepository(getBaseContext());
         Person rider = personRepository.getPerson(riderId);
-        Cost costEntry = costRepository.getCostByDriverRider(riderId, driverId);
+        Cost costEntry = costRepository.getCostByDriverRider(driverId, riderId);
 
         if (costEntry == null) {
             costEntry = new Cost();
-            costEntry.setIdRider(driverId);
-            costEntry.setIdDriver(riderId);
+            costEntry.setIdRider(riderId);
+            costEntry.setIdDriver(driverId);
         }
 
         costEntry.setSumDebt(costEntry.getSumDebt() + rider.getCost());

@@ -24,10 +24,12 @@ public class CostAdapter extends BaseAdapter {
 
     private final List<Integer> drivers;
     private final Context context;
+    private final int idRider;
 
-    public CostAdapter(Context context, List<Integer> drivers) {
+    public CostAdapter(Context context, List<Integer> drivers, int idRider) {
         this.context = context;
         this.drivers = drivers;
+        this.idRider = idRider;
     }
 
     private Person getPerson(int id) {
@@ -61,10 +63,10 @@ public class CostAdapter extends BaseAdapter {
                     false);
         }
 
-        // Person and cost are loaded for every bound row. getCostByDriver returns only the first
-        // matching row, or null when there is none.
+        // Person and cost are loaded for every bound row; the cost is that of this driver and the
+        // listed rider.
         Person driver = getPerson(drivers.get(position));
-        Cost cost = new CostRepository(this.context).getCostByDriver(driver.getId());
+        Cost cost = new CostRepository(this.context).getCostByDriverRider(driver.getId(), idRider);
 
         CircleImageView imageView = convertView.findViewById(R.id.cost_listitem_civ_image);
         TextView name = convertView.findViewById(R.id.cost_listitem_tv_name);
