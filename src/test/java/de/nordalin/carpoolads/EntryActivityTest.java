@@ -83,6 +83,7 @@ public class EntryActivityTest extends AppTest {
         assertRefused(R.string.entry_dialog_error_msg2, a, RIDER, b, ASRIDER);
         assertRefused(R.string.entry_dialog_error_msg3, a, ASDRIVER, b, RIDER);
         assertRefused(R.string.entry_dialog_error_msg3, a, DRIVER, b, ASRIDER);
+        assertRefused(R.string.entry_dialog_error_msg3, a, DRIVER, b, ASRIDER, c, ASRIDER);
         route.setHideFlag(Boolean.TRUE.getValue());
         new RouteRepository(app).update(route);
         assertRefused(R.string.entry_dialog_error_route, a, DRIVER);

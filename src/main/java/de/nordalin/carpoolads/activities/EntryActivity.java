@@ -244,8 +244,7 @@ public class EntryActivity extends AppCompatActivity {
 
     /**
      * Rules: exactly one driver counting DRIVER and ASDRIVER, ASDRIVER and ASRIDER only as a pair,
-     * and at least one route. Role errors are reported before the route error. With no ASDRIVER,
-     * two or more ASRIDER pass and saveCost writes nothing.
+     * and at least one route. Role errors are reported before the route error.
      */
     private boolean checkConditions() {
         int driverCount = 0;
@@ -271,7 +270,7 @@ public class EntryActivity extends AppCompatActivity {
         } else if (driverCount == 0) {
             errorId = R.string.entry_dialog_error_msg2;
         } else if (asDriverCount == 1 && asRiderCount != 1
-                || asDriverCount != 1 && asRiderCount == 1) {
+                || asDriverCount != 1 && asRiderCount > 0) {
             errorId = R.string.entry_dialog_error_msg3;
         } else if (routesList.isEmpty()) {
             errorId = R.string.entry_dialog_error_route;
