@@ -110,5 +110,9 @@ public class StatisticTest extends AppTest {
         View rowBOfA = ((ViewGroup) cards.getChildAt(0).findViewById(R.id.statistic_table_tl_cost)).getChildAt(0);
         assertEquals("4", text(rowBOfA, R.id.statistic_tableitem_tv_debts));
         assertEquals("-4", text(rowBOfA, R.id.statistic_tableitem_tv_difference));
+
+        choose(0);
+        assertEquals(View.GONE, statistics.findViewById(R.id.statistic_fragment_cv_table).getVisibility());
+        assertEquals(View.VISIBLE, statistics.findViewById(R.id.statistic_fragment_cv_charts).getVisibility());
     }
 }

@@ -466,7 +466,7 @@ public class StatisticFragment extends Fragment {
             barChart.setVisibility(View.GONE);
             barChart = null;
         } else if (scrollView != null) {
-            cardViewCharts.setVisibility(View.GONE);
+            cardViewTable.setVisibility(View.GONE);
             scrollView.setVisibility(View.GONE);
             scrollView = null;
         }
