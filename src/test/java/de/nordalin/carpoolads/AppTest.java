@@ -52,9 +52,7 @@ public abstract class AppTest {
 
     @Before
     public void startApp() throws Exception {
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        endProcess();
         Context context = RuntimeEnvironment.getApplication();
         Path link = Environment.getDataDirectory().toPath().resolve("data/" + context.getPackageName());
         Files.createDirectories(link.getParent());
@@ -67,6 +65,16 @@ public abstract class AppTest {
     @After
     public void closeDatabase() {
         AppDatabase.getInstance(app).close();
+    }
+
+    /** Ends the process as Android does: no database stays open for the next screen. */
+    protected static void endProcess() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((AppDatabase) instance.get(null)).close();
+        }
+        instance.set(null, null);
     }
 
     protected static void idle() {

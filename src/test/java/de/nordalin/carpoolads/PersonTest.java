@@ -132,6 +132,13 @@ public class PersonTest extends AppTest {
     }
 
     @Test
+    public void editScreenRestoredInANewProcessShowsThePerson() throws Exception {
+        Person anna = person("Anna", 2);
+        endProcess();
+        assertEquals("Anna", text(edit(anna).getWindow().getDecorView(), R.id.person_activity_et_name));
+    }
+
+    @Test
     public void pickedPictureIsResizedAndResetGivesTheDefault() {
         Uri image = Uri.parse("content://media/external/images/media/7");
         ShadowBitmapFactory.provideWidthAndHeightHints(image, 400, 300);

@@ -27,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RouteTest extends AppTest {
 
+    private RouteActivity edit(Route route) {
+        Intent intent = new Intent(app, RouteActivity.class).putExtra(Tag.TAG_ROUTE_ID.getName(), route.getId());
+        return Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+    }
+
     @Test
     public void routesListShowsRoutesNotDeletedWithTheirHideIconAndOpensThem() {
         route("Work");
@@ -70,8 +75,7 @@ public class RouteTest extends AppTest {
     @Test
     public void editKeepsTheIdAndDeleteNeedsConfirmation() {
         Route work = route("Work");
-        Intent intent = new Intent(app, RouteActivity.class).putExtra(Tag.TAG_ROUTE_ID.getName(), work.getId());
-        RouteActivity screen = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        RouteActivity screen = edit(work);
         assertEquals("Work", text(screen.getWindow().getDecorView(), R.id.route_activity_et_name));
         ((EditText) screen.findViewById(R.id.route_activity_et_name)).setText("Office");
         ((SwitchMaterial) screen.findViewById(R.id.route_activity_s_delete)).setChecked(true);
@@ -86,5 +90,13 @@ public class RouteTest extends AppTest {
         idle();
         assertEquals("Office", new RouteRepository(app).getRoute(work.getId()).getName());
         assertTrue(new RouteRepository(app).getRoutes().isEmpty());
+    }
+
+    @Test
+    public void editScreenRestoredInANewProcessShowsTheRoute() throws Exception {
+        Route work = route("Work");
+        endProcess();
+        RouteActivity screen = edit(work);
+        assertEquals("Work", text(screen.getWindow().getDecorView(), R.id.route_activity_et_name));
     }
 }

@@ -38,7 +38,7 @@ import java.util.Objects;
  */
 public class PersonActivity extends AppCompatActivity {
 
-    private final PersonRepository personRepository = new PersonRepository(getBaseContext());
+    private PersonRepository personRepository;
 
     private ImageView picture;
     private SwitchMaterial hide;
@@ -179,6 +179,7 @@ public class PersonActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        personRepository = new PersonRepository(this);
 
         setContentView(R.layout.person_activity);
 

@@ -31,7 +31,7 @@ public class RouteActivity extends AppCompatActivity {
      * Null until an existing route is loaded or a new one is first saved.
      */
     private Route route;
-    private final RouteRepository routeRepository = new RouteRepository(this.getBaseContext());
+    private RouteRepository routeRepository;
     /**
      * Set only by setUiFields; picks update over save in saveRoute.
      */
@@ -108,6 +108,7 @@ public class RouteActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.routeRepository = new RouteRepository(this);
         this.setContentView(R.layout.route_activity);
 
         // Create Toolbar
