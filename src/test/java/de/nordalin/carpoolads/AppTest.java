@@ -71,8 +71,9 @@ public abstract class AppTest {
     protected static void endProcess() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((AppDatabase) instance.get(null)).close();
+        AppDatabase database = (AppDatabase) instance.get(null);
+        if (database != null) {
+            database.close();
         }
         instance.set(null, null);
     }
