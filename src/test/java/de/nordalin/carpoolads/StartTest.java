@@ -1,10 +1,13 @@
 package de.nordalin.carpoolads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -44,6 +47,21 @@ public class StartTest extends AppTest {
             }
         }
         assertEquals(AboutFragment.class, open(5).getClass());
+    }
+
+    /** The drawer's list hands a row of one kind back to the adapter to show another. */
+    @Test
+    public void drawerRowReusedForAnotherKindShowsItsOwnViewsAndLetsEntriesBeClicked() {
+        ListView drawer = app.findViewById(R.id.carpool_activity_lv_navigation);
+        ListAdapter rows = drawer.getAdapter();
+        View row = rows.getView(1, rows.getView(0, null, drawer), drawer);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.navigation_listitem_tv_sectiontitle).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.navigation_listitem_tv_separator).getVisibility());
+        row = rows.getView(2, row, drawer);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.navigation_listitem_i_menuicon).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.navigation_listitem_tv_menuname).getVisibility());
+        assertFalse(row.isClickable());
+        assertEquals(View.VISIBLE, rows.getView(0, row, drawer).findViewById(R.id.navigation_listitem_i_header).getVisibility());
     }
 
     @Test

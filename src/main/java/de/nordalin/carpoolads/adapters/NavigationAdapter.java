@@ -38,6 +38,7 @@ public class NavigationAdapter extends BaseAdapter {
 
     private void setSectionElement(int position) {
         this.headerImage.setVisibility(View.GONE);
+        this.sectionTitle.setVisibility(View.VISIBLE);
         this.sectionTitle.setText(text[position]);
         this.sectionTitle.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
         this.menuImage.setVisibility(View.GONE);
@@ -80,6 +81,7 @@ public class NavigationAdapter extends BaseAdapter {
 
         switch (position) {
             case 0:
+                this.headerImage.setVisibility(View.VISIBLE);
                 this.sectionTitle.setVisibility(View.GONE);
                 sectionSeparator.setVisibility(View.GONE);
                 this.menuImage.setVisibility(View.GONE);
@@ -89,12 +91,17 @@ public class NavigationAdapter extends BaseAdapter {
             case 1:
             case 5:
             case 9:
+                sectionSeparator.setVisibility(View.VISIBLE);
                 setSectionElement(position);
                 break;
             default:
                 this.headerImage.setVisibility(View.GONE);
                 this.sectionTitle.setVisibility(View.GONE);
                 sectionSeparator.setVisibility(View.GONE);
+                // The list may hand in a header or section row, which is clickable and hides these.
+                view.setClickable(false);
+                this.menuImage.setVisibility(View.VISIBLE);
+                this.menuText.setVisibility(View.VISIBLE);
                 // Menu entries index images with the text position, so images must be at least as
                 // long as text.
                 this.menuImage.setBackgroundResource(images[position]);
