@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 
 import de.nordalin.carpoolads.database.model.Person;
@@ -21,9 +24,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -48,11 +56,22 @@ public class ExportTest extends AppTest {
         export = open(8).requireView();
     }
 
-    /** Presses a button; the system's document picker answers with the given file. */
-    private String pick(int button, File file) {
+    /** A document provider that gives no stream for its documents. */
+    public static class NoStreamProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) { return null; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Presses a button; the system's document picker answers with the given document. */
+    private String pick(int button, Uri document) {
         export.findViewById(button).performClick();
         Intent picker = shadowOf(app).getNextStartedActivity();
-        shadowOf(app).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(app).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(document));
         idle();
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -60,7 +79,7 @@ public class ExportTest extends AppTest {
     @Test
     public void csvHoldsEachPersonsCountsAndOneLinePerEntry() throws Exception {
         File csv = folder.newFile("carpool.csv");
-        assertEquals(app.getString(R.string.toast_export_xls_success), pick(R.id.export_fragment_b_csv, csv));
+        assertEquals(app.getString(R.string.toast_export_xls_success), pick(R.id.export_fragment_b_csv, Uri.fromFile(csv)));
         String content = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
         String today = DateUtils.getDateString(DateUtils.getDays(1, 0)[0]);
         assertEquals(app.getString(R.string.export_file_header_stats)
@@ -72,13 +91,13 @@ public class ExportTest extends AppTest {
         assertTrue(content.contains(today + ";Work;Ben;" + app.getString(R.string.status2) + ";0;0;0;\r\n"));
 
         File unwritable = new File(folder.getRoot(), "missing/carpool.csv");
-        assertEquals(app.getString(R.string.toast_export_xls_error), pick(R.id.export_fragment_b_csv, unwritable));
+        assertEquals(app.getString(R.string.toast_export_xls_error), pick(R.id.export_fragment_b_csv, Uri.fromFile(unwritable)));
     }
 
     @Test
-    public void exportedDatabaseHoldsTheRowsAndImportBringsThemBack() throws Exception {
+    public void exportedDatabaseHoldsTheRowsAndOnlyAWhollyReadImportReplacesThem() throws Exception {
         File database = folder.newFile("carpool.database");
-        assertEquals(app.getString(R.string.toast_export_db_success), pick(R.id.export_fragment_b_export, database));
+        assertEquals(app.getString(R.string.toast_export_db_success), pick(R.id.export_fragment_b_export, Uri.fromFile(database)));
         try (SQLiteDatabase exported = SQLiteDatabase.openDatabase(database.getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor entries = exported.rawQuery("SELECT count(*) FROM entry", null)) {
             entries.moveToFirst();
@@ -88,7 +107,22 @@ public class ExportTest extends AppTest {
         trip(3, b, DRIVER, a, RIDER);
         EntryRepository repository = new EntryRepository(app);
         assertEquals(2, repository.getCountDriver(b.getId()));
-        assertEquals(app.getString(R.string.toast_import_db_success), pick(R.id.export_fragment_b_import, database));
+
+        Uri noStream = Uri.parse("content://nostream/carpool.database");
+        Robolectric.setupContentProvider(NoStreamProvider.class, "nostream");
+        assertEquals(app.getString(R.string.toast_export_db_error), pick(R.id.export_fragment_b_export, noStream));
+        assertEquals(app.getString(R.string.toast_import_db_error), pick(R.id.export_fragment_b_import, noStream));
+        assertEquals(2, repository.getCountDriver(b.getId()));
+        Uri failing = Uri.parse("content://failing/carpool.database");
+        InputStream failsHalfway = new SequenceInputStream(new ByteArrayInputStream(Files.readAllBytes(database.toPath()), 0, 2048),
+                new InputStream() {
+                    @Override public int read() throws IOException { throw new IOException("read error"); }
+                });
+        shadowOf(app.getContentResolver()).registerInputStream(failing, failsHalfway);
+        assertEquals(app.getString(R.string.toast_import_db_error), pick(R.id.export_fragment_b_import, failing));
+        assertEquals(2, repository.getCountDriver(b.getId()));
+
+        assertEquals(app.getString(R.string.toast_import_db_success), pick(R.id.export_fragment_b_import, Uri.fromFile(database)));
         assertEquals(1, repository.getCountDriver(b.getId()));
         assertEquals(2, repository.getCountDriver(a.getId()));
     }

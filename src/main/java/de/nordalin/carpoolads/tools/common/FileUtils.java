@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import de.nordalin.carpoolads.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -82,6 +83,8 @@ public final class FileUtils {
                 while ((read = inputstream.read(bytes)) > 0) {
                     outputstream.write(bytes, 0, read);
                 }
+            } else {
+                return false;
             }
         } catch (Exception e) {
             return false;
@@ -97,20 +100,23 @@ public final class FileUtils {
      * @return true on success
      */
     public static boolean importDatabase(final Context context, final Uri uri) {
-        // The target is the live database file. FileOutputStream truncates it on open, before any
-        // bytes are copied.
+        // The target is the live database file. FileOutputStream truncates it on open, so it is
+        // opened only once the whole source has been read.
         File outputFile = new File(INTERNAL_DATABASE_FILE);
 
-        try (InputStream inputstream = context.getContentResolver().openInputStream(uri);
-             OutputStream outputstream = new FileOutputStream(outputFile)) {
+        try (InputStream inputstream = context.getContentResolver().openInputStream(uri)) {
             if (inputstream == null) return false;
 
             int read = 0;
             byte[] bytes = new byte[1024];
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
             // Same 1 KB chunk copy as the export.
             while ((read = inputstream.read(bytes)) > 0) {
-                outputstream.write(bytes, 0, read);
+                buffer.write(bytes, 0, read);
+            }
+            try (OutputStream outputstream = new FileOutputStream(outputFile)) {
+                buffer.writeTo(outputstream);
             }
         } catch (Exception e) {
             return false;
