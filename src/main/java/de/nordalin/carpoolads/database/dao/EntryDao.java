@@ -46,8 +46,8 @@ public interface EntryDao {
     @Query("SELECT count(id_role) FROM entry WHERE id_user = :personId AND id_role IN (:roleIds)")
     int getCountRoles(int personId, int[] roleIds);
 
-    @Query("SELECT count(*) FROM entry WHERE id_user = :driverId AND id_role = :roleId")
-    int getCountRidesPerRole(int driverId, int roleId);
+    @Query("SELECT count(*) FROM entry WHERE id_user = :personId AND id_role = :roleId")
+    int getCountRidesPerRole(int personId, int roleId);
 
     @Query("SELECT MAX(date) FROM entry where id_user = :personId AND id_role IN (:roleIds)")
     long getLastDate(int personId, int... roleIds);

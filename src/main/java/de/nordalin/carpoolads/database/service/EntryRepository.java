@@ -55,8 +55,8 @@ public class EntryRepository {
         entryDao.update(entry);
     }
 
-    public void delete(int idRoute) {
-        entryDao.delete(idRoute);
+    public void delete(int id) {
+        entryDao.delete(id);
     }
 
     public int getCountDriver(int personId) {
@@ -67,12 +67,12 @@ public class EntryRepository {
         return countRoles(personId, RoleEnum.RIDER.getValue(), RoleEnum.ASRIDER.getValue());
     }
 
-    public int getCountRidesPerRole(int roleId, int idRider) {
-        return entryDao.getCountRidesPerRole(roleId, idRider);
+    public int getCountRidesPerRole(int personId, int roleId) {
+        return entryDao.getCountRidesPerRole(personId, roleId);
     }
 
-    public List<Entry> getEntriesByDay(long dayToday) {
-        return entryDao.getEntriesByDay(dayToday);
+    public List<Entry> getEntriesByDay(long day) {
+        return entryDao.getEntriesByDay(day);
     }
 
     /**
@@ -81,11 +81,11 @@ public class EntryRepository {
      */
     public List<String> getExcelEntries() {
         List<String> entries = new ArrayList<>();
-        List<Entry> insertEntries = entryDao.getExcelEntries();
+        List<Entry> allEntries = entryDao.getExcelEntries();
         PersonRepository personRepository = new PersonRepository(context);
         RoleRepository roleRepository = new RoleRepository(context);
         RouteRepository routeRepository = new RouteRepository(context);
-        for (Entry e : insertEntries) {
+        for (Entry e : allEntries) {
             Route route = routeRepository.getRoute(e.getIdRoute());
             Role role = roleRepository.getRole(e.getIdRole());
             Person person = personRepository.getPerson(e.getIdPerson());
@@ -163,8 +163,8 @@ public class EntryRepository {
         return persons;
     }
 
-    public List<Integer> getRoutesByDay(long dayBegin) {
-        return entryDao.getRoutesByDay(dayBegin);
+    public List<Integer> getRoutesByDay(long day) {
+        return entryDao.getRoutesByDay(day);
     }
 
 }
