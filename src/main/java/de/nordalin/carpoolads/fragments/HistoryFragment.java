@@ -26,9 +26,9 @@ import de.nordalin.carpoolads.tools.enums.Time;
  */
 public class HistoryFragment  extends Fragment {
     /** array of days */
-    private long[] days = new long[7];
-    /** number of days */
-    private int daysRange;
+    private long[] days = new long[Time.WEEK.getValue()];
+    /** offset of the shown days from today */
+    private int daysOffset;
     /** timerange to show */
     private Time timeRange;
 
@@ -38,12 +38,12 @@ public class HistoryFragment  extends Fragment {
      */
     private void calculateDays(HistoryDirection direction) {
         // calculate start of day and count of days
-        int daysNr = (direction == HistoryDirection.LEFT  ? daysRange - timeRange.getValue()
-        :             (direction == HistoryDirection.RIGHT ? daysRange + timeRange.getValue() : 0));
+        int daysNr = (direction == HistoryDirection.LEFT  ? daysOffset - timeRange.getValue()
+        :             (direction == HistoryDirection.RIGHT ? daysOffset + timeRange.getValue() : 0));
         // The offset accumulates. LEFT subtracts one range span, RIGHT adds one, and NONE resets
         // it to 0. For example, with a span of 7, two LEFT presses give -14. timeRange is only
         // assigned by the spinner listener, so this must run after a selection.
-        this.daysRange = daysNr;
+        this.daysOffset = daysNr;
 
         // calculate days to show
         days = DateUtils.getDays(timeRange.getValue(),daysNr);
