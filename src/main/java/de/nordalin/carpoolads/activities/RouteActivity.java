@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,8 +75,7 @@ public class RouteActivity extends AppCompatActivity {
         } else if (route.getName().isEmpty()) {
             Toast.makeText(getApplicationContext(), R.string.toast_route_new_err, Toast.LENGTH_LONG).show();
             int color = ContextCompat.getColor(getApplicationContext(), R.color.salmon);
-            View relativeLayout = findViewById(R.id.route_activity_et_name);
-            relativeLayout.setBackgroundColor(color);
+            nameET.setBackgroundColor(color);
             // Stay on the screen so the highlighted name can be entered
             return;
         } else {

@@ -98,8 +98,8 @@ public class CarpoolFragment extends Fragment {
             image.setImageDrawable((Drawable)infoPersons.get(Tag.TAG_PERSON_IMAGE.getName()));
 
             // set name
-            TextView etID = viewPersons.findViewById(R.id.statistic_listitem_tv_personname);
-            etID.setText((String)infoPersons.get(Tag.TAG_PERSON.getName()));
+            TextView tvName = viewPersons.findViewById(R.id.statistic_listitem_tv_personname);
+            tvName.setText((String)infoPersons.get(Tag.TAG_PERSON.getName()));
 
             // set count als driver
             TextView tvDriver = viewPersons.findViewById(R.id.statistic_listitem_tv_countdriver);

@@ -241,14 +241,14 @@ public class ExportFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.export_fragment, container, false);
 
         // set listener for button
-        Button ok = view.findViewById(R.id.export_fragment_b_csv);
+        Button button = view.findViewById(R.id.export_fragment_b_csv);
         // All three buttons share this fragment as their listener, and onClick tells them apart by
         // view id.
-        ok.setOnClickListener(this);
-        ok = view.findViewById(R.id.export_fragment_b_export);
-        ok.setOnClickListener(this);
-        ok = view.findViewById(R.id.export_fragment_b_import);
-        ok.setOnClickListener(this);
+        button.setOnClickListener(this);
+        button = view.findViewById(R.id.export_fragment_b_export);
+        button.setOnClickListener(this);
+        button = view.findViewById(R.id.export_fragment_b_import);
+        button.setOnClickListener(this);
 
         return view;
     }

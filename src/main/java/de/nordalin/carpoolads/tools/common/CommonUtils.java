@@ -112,48 +112,48 @@ public final class CommonUtils {
                 int routeId = allRoutes.next();
                 Route route = routeService.getRoute(routeId);
 
-                View view2 = layoutInflater.inflate(R.layout.history_listitem_route, linearLayoutDay, false);
-                TextView tv_route = view2.findViewById(R.id.history_listitem_route_tv_route);
+                View routeView = layoutInflater.inflate(R.layout.history_listitem_route, linearLayoutDay, false);
+                TextView tv_route = routeView.findViewById(R.id.history_listitem_route_tv_route);
                 tv_route.setText(route.getName());
 
-                linearLayoutRoute.addView(view2);
+                linearLayoutRoute.addView(routeView);
 
                 // Entries are fetched for the whole day on each route pass, then filtered by route
                 // id below. A day with N routes reads the same list N times.
                 List<Entry> entries = entryService.getEntriesByDay(day);
 
-                LinearLayout linearLayoutPerson = view2.findViewById(R.id.history_listitem_route_lv_routes);
+                LinearLayout linearLayoutPerson = routeView.findViewById(R.id.history_listitem_route_lv_routes);
 
                 for (Entry entry : entries) {
 
                     // A person row is inflated for every entry of the day, but only rows matching
                     // this route are added.
-                    View view3 = layoutInflater.inflate(R.layout.history_listitem_person, linearLayoutPerson, false);
+                    View personView = layoutInflater.inflate(R.layout.history_listitem_person, linearLayoutPerson, false);
 
                     if (routeId == entry.getIdRoute()) {
 
                         //Person and photo
                         Person person = personService.getPerson(entry.getIdPerson());
-                        CircleImageView civ_person_picture = view3.findViewById(R.id.history_listitem_person_civ_picture);
+                        CircleImageView civ_person_picture = personView.findViewById(R.id.history_listitem_person_civ_picture);
                         civ_person_picture.setImageDrawable(person.getPicture(context));
 
-                        TextView tv_person = view3.findViewById(R.id.history_listitem_person_tv_person);
+                        TextView tv_person = personView.findViewById(R.id.history_listitem_person_tv_person);
                         tv_person.setText(person.getName());
 
                         //Role
                         Role role = roleService.getRole(entry.getIdRole());
                         String str_role = RoleEnum.getRole(role.getRoleType()).getRoleName(context);
-                        TextView tv_role = view3.findViewById(R.id.history_listitem_person_tv_role);
+                        TextView tv_role = personView.findViewById(R.id.history_listitem_person_tv_role);
                         tv_role.setText(str_role);
 
                         //Button
-                        TextView tv_entryid = view3.findViewById(R.id.history_listitem_person_tv_entryid);
+                        TextView tv_entryid = personView.findViewById(R.id.history_listitem_person_tv_entryid);
                         tv_entryid.setText(String.valueOf(entry.getId()));
 
-                        TextView tv_delete = view3.findViewById(R.id.history_listitem_person_tv_delete);
+                        TextView tv_delete = personView.findViewById(R.id.history_listitem_person_tv_delete);
                         // The listener receives this row and its parent so a confirmed delete can
                         // remove the row.
-                        tv_delete.setOnClickListener(new DeleteClickListener(context, entryService, tv_entryid, linearLayoutPerson, view3));
+                        tv_delete.setOnClickListener(new DeleteClickListener(context, entryService, tv_entryid, linearLayoutPerson, personView));
 
                         // The delete action is hidden when the list is shown in the carpool
                         // fragment's history.
@@ -161,7 +161,7 @@ public final class CommonUtils {
                             tv_delete.setVisibility(View.GONE);
                         }
 
-                        linearLayoutPerson.addView(view3);
+                        linearLayoutPerson.addView(personView);
                     }
                 }
             }
