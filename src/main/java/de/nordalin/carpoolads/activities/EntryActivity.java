@@ -114,19 +114,17 @@ public class EntryActivity extends AppCompatActivity {
             role.setText(RoleEnum.NONE.getValueAsString());
             status.setText(getString(R.string.status3));
 
-            final EntryActivity activity = this;
-
             listItem.setOnClickListener(view -> {
-                final AlertDialog.Builder b = new AlertDialog.Builder(activity);
+                final AlertDialog.Builder b = new AlertDialog.Builder(this);
                 b.setTitle(R.string.entry_dialog_title);
                 // The order of these labels must match switch cases 0 to 4 below. Reordering one
                 // without the other assigns the wrong role.
                 final String[] roles = new String[]{
-                        activity.getString(R.string.status1),
-                        activity.getString(R.string.status2),
-                        activity.getString(R.string.status3),
-                        activity.getString(R.string.status4),
-                        activity.getString(R.string.status5)
+                        getString(R.string.status1),
+                        getString(R.string.status2),
+                        getString(R.string.status3),
+                        getString(R.string.status4),
+                        getString(R.string.status5)
                 };
 
                 b.setItems(roles, (dialog, which) -> {
@@ -156,7 +154,7 @@ public class EntryActivity extends AppCompatActivity {
                             // Any other index leaves the row unchanged.
                             return;
                     }
-                    status.setText(activity.getString(stringId));
+                    status.setText(getString(stringId));
                 });
                 b.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                 });

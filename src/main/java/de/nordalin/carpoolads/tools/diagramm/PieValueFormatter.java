@@ -14,8 +14,7 @@ public class PieValueFormatter implements IValueFormatter, IAxisValueFormatter {
 	@Override
 	public String getFormattedValue( float _value, AxisBase _axis ) {
 		// Math.round rounds half up, so 2.5 shows as "3", -2.5 as "-2" and NaN as "0".
-		long l = Math.round( _value );
-		return String.valueOf( l );
+		return String.valueOf( Math.round( _value ) );
 	}
 	
 	
@@ -24,8 +23,7 @@ public class PieValueFormatter implements IValueFormatter, IAxisValueFormatter {
 	public String getFormattedValue( float _value, Entry _entry, int _dataSetIndex, ViewPortHandler _viewPortHandler ) {
 		// This uses the same rounding as the axis labels, so a slice value and an axis label for
 		// the same number read alike.
-		long l = Math.round( _value );
-		return String.valueOf( l );
+		return String.valueOf( Math.round( _value ) );
 	}
 	
 }
