@@ -72,11 +72,11 @@ public class StartTest extends AppTest {
         about.requireView().findViewById(R.id.about_fragment_b_adconsent).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals("1", CommonUtils.getAdRequst(app).getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        assertEquals("1", CommonUtils.getAdRequest(app).getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
 
         about.requireView().findViewById(R.id.about_fragment_b_adconsent).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertNull(CommonUtils.getAdRequst(app).getNetworkExtrasBundle(AdMobAdapter.class));
+        assertNull(CommonUtils.getAdRequest(app).getNetworkExtrasBundle(AdMobAdapter.class));
     }
 }

@@ -80,7 +80,7 @@ public class CarpoolActivity extends AppCompatActivity {
 
     /**
      * Lets the user choose personalized or non-personalized ads and stores the choice where
-     * CommonUtils.getAdRequst reads it.
+     * CommonUtils.getAdRequest reads it.
      */
     public void showConsentDialog() {
         final String key = Tag.TAG_SHARED_PREFERENCE_ADS.getName();

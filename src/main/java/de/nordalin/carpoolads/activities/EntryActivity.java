@@ -309,7 +309,7 @@ public class EntryActivity extends AppCompatActivity {
         setPersons();
 
         AdView adView = findViewById(R.id.entry_activity_av_ad);
-        adView.loadAd(CommonUtils.getAdRequst(getApplicationContext()));
+        adView.loadAd(CommonUtils.getAdRequest(getApplicationContext()));
     }
 
     @Override

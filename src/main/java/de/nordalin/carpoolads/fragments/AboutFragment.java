@@ -54,7 +54,7 @@ public class AboutFragment  extends Fragment {
         AdView av = view.findViewById(R.id.about_fragment_av_ad);
         // The ad request is built from this view's context, as in the other fragments that show an
         // ad.
-        av.loadAd(CommonUtils.getAdRequst(view.getContext()));
+        av.loadAd(CommonUtils.getAdRequest(view.getContext()));
 
         return view;
     }

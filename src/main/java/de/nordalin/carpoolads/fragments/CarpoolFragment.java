@@ -178,7 +178,7 @@ public class CarpoolFragment extends Fragment {
 
         // load ad
         AdView av = this.view.findViewById(R.id.carpool_fragment_av_ad);
-        av.loadAd(CommonUtils.getAdRequst(this.view.getContext()));
+        av.loadAd(CommonUtils.getAdRequest(this.view.getContext()));
 
         return this.view;
     }

@@ -157,7 +157,7 @@ public class HistoryFragment  extends Fragment {
 
         // load ad
         AdView av = view.findViewById(R.id.history_fragment_av_ad);
-        av.loadAd(CommonUtils.getAdRequst(view.getContext()));
+        av.loadAd(CommonUtils.getAdRequest(view.getContext()));
 
         return view;
     }

@@ -525,7 +525,7 @@ public class StatisticFragment extends Fragment {
         });
 
         AdView mAdView = rootView.findViewById(R.id.statistic_fragment_av_ad);
-        AdRequest adRequest = CommonUtils.getAdRequst(rootView.getContext());
+        AdRequest adRequest = CommonUtils.getAdRequest(rootView.getContext());
         mAdView.loadAd(adRequest);
 
         return rootView;

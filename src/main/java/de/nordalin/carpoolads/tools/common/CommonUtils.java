@@ -214,7 +214,7 @@ public final class CommonUtils {
      * @param context Context for reading the stored consent
      * @return the build AdRequest
      */
-    public static AdRequest getAdRequst(Context context) {
+    public static AdRequest getAdRequest(Context context) {
         // The same tag name serves as both the preferences file name and the key inside it.
         Tag sharedPreferenceKey = Tag.TAG_SHARED_PREFERENCE_ADS;
         AdRequest.Builder builder = null;
